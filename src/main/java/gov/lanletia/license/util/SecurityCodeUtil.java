@@ -20,7 +20,7 @@ public class SecurityCodeUtil {
 		Calendar now = Calendar.getInstance();
 		Random random = new SecureRandom();
 
-		SimpleDateFormat currentDateFromat = new SimpleDateFormat("mm dd");
+		SimpleDateFormat currentDateFromat = new SimpleDateFormat("MM dd");
 		SimpleDateFormat birthdayFormat = new SimpleDateFormat("yy dd");
 
 		StringTokenizer currentTokens = new StringTokenizer(currentDateFromat.format(now.getTime()));

@@ -2,6 +2,7 @@ package gov.lanletia.license.util;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -19,8 +20,9 @@ class SecurityCodeUtilTest {
 	void buildsCodeInItsFixedLayout() {
 		String code = SecurityCodeUtil.createSecurityNumber("Smith", "M", "R", BIRTH_DATE, "HF", "2026", 3);
 
-		// year, last name, birth year, clock, birth day, sex, resident, digit, clock, count, letter, prefix
-		assertCode("6h80\\d\\d07MR[0-8]\\d\\d3[A-Y]F", code);
+		String month = String.format("%02d", Calendar.getInstance().get(Calendar.MONTH) + 1);
+		// year, last name, birth year, month, birth day, sex, resident, digit, day, count, letter, prefix
+		assertCode("6h80" + month + "07MR[0-8]\\d\\d3[A-Y]F", code);
 	}
 
 	@Test
