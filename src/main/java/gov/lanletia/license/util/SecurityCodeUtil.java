@@ -20,10 +20,10 @@ public class SecurityCodeUtil {
 		Calendar now = Calendar.getInstance();
 		Random random = new SecureRandom();
 
-		SimpleDateFormat currentDateFromat = new SimpleDateFormat("MM dd");
+		SimpleDateFormat currentDateFormat = new SimpleDateFormat("MM dd");
 		SimpleDateFormat birthdayFormat = new SimpleDateFormat("yy dd");
 
-		StringTokenizer currentTokens = new StringTokenizer(currentDateFromat.format(now.getTime()));
+		StringTokenizer currentTokens = new StringTokenizer(currentDateFormat.format(now.getTime()));
 		StringTokenizer birthdayTokens = new StringTokenizer(birthdayFormat.format(sportsmanBirthDate));
 
 		StringBuffer code = new StringBuffer();
