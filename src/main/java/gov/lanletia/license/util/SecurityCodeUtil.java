@@ -53,7 +53,7 @@ public class SecurityCodeUtil {
 		// A letter from A to Y: at most (int)(0.99 * 25) = 24, and 24 + 65 = 89 = 'Y'.
 		int r2i = (int) (r2 * 25) + 65;
 		code.append((char) r2i);
-		code.append(lastChar(lastChar(feePrefix)));
+		code.append(lastChar(feePrefix));
 
 		return code.toString();
 	}
