@@ -38,10 +38,8 @@ public class SecurityCodeUtil {
 		code.append(birthdayTokens.hasMoreTokens() ? birthdayTokens.nextElement() : "");
 		code.append(sportsmanSex);
 		code.append(sportsmanResident);
-		double r1 = random.nextDouble();
 		// A single digit from 0 to 8, because nextDouble stays below 1.
-		int r1i = (int) (r1 * 9);
-		code.append(r1i);
+		code.append((int) (random.nextDouble() * 9));
 		code.append(currentTokens.hasMoreTokens() ? currentTokens.nextElement() : "");
 		// Keeps this part to one character, so counts of 10 or more become "*".
 		if (numberOfLicenses < 10) {
@@ -49,10 +47,8 @@ public class SecurityCodeUtil {
 		} else {
 			code.append("*");
 		}
-		double r2 = random.nextDouble();
 		// A letter from A to Y: at most (int)(0.99 * 25) = 24, and 24 + 65 = 89 = 'Y'.
-		int r2i = (int) (r2 * 25) + 65;
-		code.append((char) r2i);
+		code.append((char) ((int) (random.nextDouble() * 25) + 65));
 		code.append(lastChar(feePrefix));
 
 		return code.toString();
