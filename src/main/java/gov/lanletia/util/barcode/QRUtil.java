@@ -94,18 +94,18 @@ public class QRUtil {
 	 * no new file behind.
 	 */
 	private static void create(String velocityTemplate, Map<String, Object> params, String imageType, String fileName, int width,  int height) throws Exception {
-		TemplateWriter qrWriter = new TemplateWriter(velocityTemplate);
+		TemplateWriter templateWriter = new TemplateWriter(velocityTemplate);
 		QRCodeWriter writer = new QRCodeWriter();
 		// ZXing rejects empty contents and negative sizes. The matrix can come out larger than
 		// requested when the code needs more modules than width and height allow.
-		BitMatrix bitMatrix = writer.encode(qrWriter.process(params), BarcodeFormat.QR_CODE, width, height);
+		BitMatrix bitMatrix = writer.encode(templateWriter.process(params), BarcodeFormat.QR_CODE, width, height);
 		MatrixToImageWriter.writeToFile(bitMatrix, imageType, new File(fileName));
 	}
 	
 	private static void create(String velocityTemplate, Map<String, Object> params, String imageType, OutputStream out,  int width,  int height) throws Exception {
-		TemplateWriter qrWriter = new TemplateWriter(velocityTemplate);
+		TemplateWriter templateWriter = new TemplateWriter(velocityTemplate);
 		QRCodeWriter writer = new QRCodeWriter();
-		BitMatrix bitMatrix = writer.encode(qrWriter.process(params), BarcodeFormat.QR_CODE, width, height);
+		BitMatrix bitMatrix = writer.encode(templateWriter.process(params), BarcodeFormat.QR_CODE, width, height);
 		MatrixToImageWriter.writeToStream(bitMatrix, imageType, out);
 	}
 
