@@ -41,9 +41,8 @@ public class XSLTUtil {
 	 * default charset. This method does not close in.
 	 */
 	public static String getXsltContent(InputStream in) throws IOException {
-		InputStreamReader is = new InputStreamReader(in);
 		StringBuilder sb = new StringBuilder();
-		BufferedReader br = new BufferedReader(is);
+		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String read = br.readLine();
 
 		while (read != null) {
